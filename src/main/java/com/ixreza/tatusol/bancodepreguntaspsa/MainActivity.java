@@ -296,12 +296,10 @@ public class MainActivity extends AppCompatActivity
                 Log.e("ENTRO A", "PreguntaFragment");
 
 
-                // The question fragment is built once with the area chosen at that moment and then
-                // reused on later visits.
-                if (preguntaFragment == null) {
-                    preguntaFragment = PreguntaFragment.newInstance(tmpArea);
-                    preguntaFragment.setRetainInstance(true);
-                }
+                // The question fragment is built anew with the area chosen at that moment, since
+                // its arguments hold the area it shows.
+                preguntaFragment = PreguntaFragment.newInstance(tmpArea);
+                preguntaFragment.setRetainInstance(true);
                 seleccionFragment = preguntaFragment;
                 ft.replace(R.id.contenedor, seleccionFragment);
 
@@ -313,8 +311,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         }else{
-            int size = navigationView.getMenu().size();
-            for (int t = 0; t < size; t++) {
+            for (int t = 0; navigationView.getMenu().findItem(t+1) != null; t++) {
                 // subject items were added with ids starting at 1; make them uncheckable
                 navigationView.getMenu().findItem(t+1).setCheckable(false);
             }

@@ -22,20 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     /** Starts the launcher activity as the app does, with its pending messages run. */
-    static MainActivity iniciar() {
+    public static MainActivity iniciar() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /** Chooses a drawer entry by its title, as a tap on it does. */
-    static void elegir(MainActivity activity, String titulo) {
+    public static void elegir(MainActivity activity, String titulo) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         ((MenuBuilder) nav.getMenu()).performItemAction(buscar(nav.getMenu(), titulo), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static MenuItem buscar(Menu menu, String titulo) {
+    private static MenuItem buscar(Menu menu, String titulo) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (titulo.contentEquals(item.getTitle())) return item;
