@@ -126,6 +126,7 @@ public class MainActivity extends AppCompatActivity
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 Document doc = documentBuilder.parse(is);
+                is.close();
                 doc.getDocumentElement().normalize();
                 // The subject title comes from the text of the first question's category in each
                 // file. If a file lacks question, category or text, the lookup throws, the catch
@@ -281,7 +282,9 @@ public class MainActivity extends AppCompatActivity
             try {
                 // If loading fails, the exception is only printed and the empty Area is still
                 // passed on below.
-                tmpArea.load(getAssets().open("xml/"+archivo));
+                InputStream is = getAssets().open("xml/"+archivo);
+                tmpArea.load(is);
+                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,8 +347,8 @@ public class MainActivity extends AppCompatActivity
                 if(anuncioFragment==null){
                     anuncioFragment=new AnuncioFragment();
                     anuncioFragment.setRetainInstance(true);
-                    // The activity reference is set only when the fragment is first created, so
-                    // this fragment can call showRewardedVideo.
+                    // The activity reference is set when the fragment is first created, so this
+                    // fragment can call showRewardedVideo; the fragment renews it with each view.
                     anuncioFragment.setMainActivity(this);
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();

@@ -1,16 +1,23 @@
 package com.ixreza.tatusol.bancodepreguntaspsa;
 
+import static com.ixreza.tatusol.bancodepreguntaspsa.MainActivityTest.buscar;
 import static com.ixreza.tatusol.bancodepreguntaspsa.MainActivityTest.elegir;
 import static com.ixreza.tatusol.bancodepreguntaspsa.MainActivityTest.iniciar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.material.navigation.NavigationView;
+import com.ixreza.tatusol.bancodepreguntaspsa.fragmentos.AnuncioFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +77,30 @@ public class AnunciosTest {
         mostrarPreguntas(activity, 15);
         assertEquals(0, contador(activity));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void trasGirarLaPantallaElAnuncioBonificadoLoPideLaActividadNueva() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        elegir(controller.get(), "Anuncio Bonificado");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnuncioFragment fragment = (AnuncioFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        fragment.getButton().performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Felicidades"));
+        assertSame(controller.get(), fragment.getMainActivity());
+    }
+
+    @Test
+    public void elIntersticialQueLlegaTrasDejarLasPreguntasNoSeMuestra() throws Exception {
+        MainActivity activity = iniciar();
+        elegir(activity, "Matemáticas");
+        mostrarPreguntas(activity, 13);
+        activity.findViewById(R.id.btnSiguiente).performClick();
+        activity.onNavigationItemSelected(buscar(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu(), "Inicio"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, contador(activity));
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -44,7 +44,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MenuItem buscar(Menu menu, String titulo) {
+    static MenuItem buscar(Menu menu, String titulo) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (titulo.contentEquals(item.getTitle())) return item;

@@ -89,6 +89,7 @@ public class TwoFieldsCustomRadioButton extends BaseCustomRadioButton {
                     InputStream ims = asset.open(source);
                     // load image as Drawable
                     d = Drawable.createFromStream(ims,null);
+                    ims.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

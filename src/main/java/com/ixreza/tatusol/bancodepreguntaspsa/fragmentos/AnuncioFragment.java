@@ -25,7 +25,8 @@ public class AnuncioFragment extends Fragment {
     }
 
     /**
-     * Must be set before the button is tapped; otherwise the click throws NullPointerException.
+     * Set when the fragment is created; each view it builds takes the reference again from its
+     * activity.
      */
     public void setMainActivity(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -62,8 +63,9 @@ public class AnuncioFragment extends Fragment {
                 mainActivity.showRewardedVideo();
             }
         });
-        // Retained across configuration changes, so the mainActivity reference set earlier
-        // survives rotation.
+        // Retained across configuration changes, so the reference is taken again from the
+        // activity that now shows the view.
+        mainActivity = (MainActivity) getActivity();
         setRetainInstance(true);
         return rootView;
     }

@@ -192,6 +192,7 @@ public class PreguntaFragment extends Fragment {
                     InputStream ims = asset.open(source);
                     // load image as Drawable
                     d = Drawable.createFromStream(ims,null);
+                    ims.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -336,9 +337,10 @@ public class PreguntaFragment extends Fragment {
                 InterstitialAd.load(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        // The ad is shown as soon as it loads, not kept for later.
+                        // The ad is shown as soon as it loads, not kept for later; it is dropped if
+                        // the fragment has left its activity by then.
                         mInterstitialAd = interstitialAd;
-                        if (mInterstitialAd != null) {
+                        if (mInterstitialAd != null && getActivity() != null) {
                             mInterstitialAd.show(getActivity());
                         }
                         Log.i("CARGADO: ", "onAdLoaded");

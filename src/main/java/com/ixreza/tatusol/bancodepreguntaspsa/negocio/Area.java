@@ -85,10 +85,10 @@ public class Area implements Serializable
 						{
 							final Inciso inciso = new Inciso();
 							final Element answer = (Element)answers.item(i);
-							// Any fraction attribute other than the exact text "0" marks the
-							// option correct, so "0.0", "-50" or a missing attribute all count as
-							// correct.
-							inciso.setCorrecto(!answer.getAttribute("fraction").equalsIgnoreCase("0"));
+							// A positive fraction marks the option correct, so "0.0" or a penalty
+							// such as "-50" is wrong; a missing attribute still counts as correct.
+							final String fraction = answer.getAttribute("fraction");
+							inciso.setCorrecto(fraction.isEmpty() || Double.parseDouble(fraction) > 0);
 							// Letters run from "a)" to "g)", so an eighth answer throws and aborts
 							// the whole load.
 							inciso.setLetra(letras[i]);
