@@ -39,7 +39,6 @@ public final class CustomRadioGroup extends LinearLayout {
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseCustomRadioButton twoFieldsCustomRadioButton = (BaseCustomRadioButton) v;
                 }
             });
 

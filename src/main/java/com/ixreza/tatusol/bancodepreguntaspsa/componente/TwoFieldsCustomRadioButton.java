@@ -47,9 +47,9 @@ public class TwoFieldsCustomRadioButton extends BaseCustomRadioButton {
 
     @Override
     protected void bindViews() {
-        rdbSeleccion = (RadioButton) findViewById(R.id.rbnSeleccion);
-        txtLetra = (TextView) findViewById(R.id.txtLetra);
-        txtRespuesta = (TextView) findViewById(R.id.txtRespuesta);
+        rdbSeleccion = findViewById(R.id.rbnSeleccion);
+        txtLetra = findViewById(R.id.txtLetra);
+        txtRespuesta = findViewById(R.id.txtRespuesta);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class AnuncioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_anuncio, container, false);
 
-        btnAnuncio = (Button) rootView.findViewById(R.id.btnAnuncio);
+        btnAnuncio = rootView.findViewById(R.id.btnAnuncio);
         btnAnuncio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mainActivity.showRewardedVideo();

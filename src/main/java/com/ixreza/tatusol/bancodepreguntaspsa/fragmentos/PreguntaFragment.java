@@ -98,16 +98,16 @@ public class PreguntaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pregunta, container, false);
-        rootLayout = (LinearLayout) rootView.findViewById(R.id.fragment_pregunta);
-        txtArea = (TextView) rootView.findViewById(R.id.txtArea);
-        txtTitulo = (TextView) rootView.findViewById(R.id.txtTitulo);
-        txtPregunta = (TextView) rootView.findViewById(R.id.txtPregunta);
-        rbgInciso = (RadioGroup) rootView.findViewById(R.id.rbgInciso);
-        btnAnterior = (Button) rootView.findViewById(R.id.btnAnterior);
-        btnSiguiente = (Button) rootView.findViewById(R.id.btnSiguiente);
+        rootLayout = rootView.findViewById(R.id.fragment_pregunta);
+        txtArea = rootView.findViewById(R.id.txtArea);
+        txtTitulo = rootView.findViewById(R.id.txtTitulo);
+        txtPregunta = rootView.findViewById(R.id.txtPregunta);
+        rbgInciso = rootView.findViewById(R.id.rbgInciso);
+        btnAnterior = rootView.findViewById(R.id.btnAnterior);
+        btnSiguiente = rootView.findViewById(R.id.btnSiguiente);
         // Number of children defined in the layout; setArea removes any extra ones added later.
         inicio = rootLayout.getChildCount();
-        crgInciso = (CustomRadioGroup) rootView.findViewById(R.id.layInciso);
+        crgInciso = rootView.findViewById(R.id.layInciso);
 
         btnAnterior.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
@@ -132,11 +132,11 @@ public class PreguntaFragment extends Fragment {
             }
         });
 
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        spinner = (Spinner) rootView.findViewById(R.id.spinner);
+        spinner = rootView.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -157,12 +157,11 @@ public class PreguntaFragment extends Fragment {
 
         // A fresh instance keeps posicion at its default 0, so a restored state effectively opens
         // the first question too.
-        int posicionActual = savedInstanceState == null ? 0 : posicion;
         if (savedInstanceState == null ){
         setArea(area);
         }
         else{
-            setArea(area,posicionActual);
+            setArea(area,posicion);
         }
 
 

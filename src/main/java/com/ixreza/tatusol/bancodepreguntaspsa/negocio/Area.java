@@ -78,7 +78,7 @@ public class Area implements Serializable
 						pregunta.setPosicion(p);
 												
 						pregunta.setTitulo(((Element)question.getElementsByTagName("name").item(0)).getElementsByTagName("text").item(0).getTextContent().trim());
-						pregunta.setDescripcion(((Element)question.getElementsByTagName("questiontext").item(0)).getElementsByTagName("text").item(0).getTextContent().trim().trim());
+						pregunta.setDescripcion(((Element)question.getElementsByTagName("questiontext").item(0)).getElementsByTagName("text").item(0).getTextContent().trim());
 						
 						final NodeList answers = question.getElementsByTagName("answer");
 						for (int i = 0; i < answers.getLength(); i++)
