@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
     private static String MENU_ITEM_ANUNCIO="Anuncio Bonificado";
 
     private RewardedAd mRewardedVideoAd;
-    private String fileName2="count_psa_bon.txt";
+    private String fileNameBonificado="count_psa_bon.txt";
 
 
     int contador=0;
@@ -134,15 +134,15 @@ public class MainActivity extends AppCompatActivity
                 Element questionElement = (Element) doc.getElementsByTagName("question").item(0);
                 Element categoryElement = (Element) questionElement.getElementsByTagName("category").item(0);
                 Element textElement = (Element) categoryElement.getElementsByTagName("text").item(0);
-                String from=textElement.getTextContent();
-                Log.e("Opcion:",from);
+                String materia=textElement.getTextContent();
+                Log.e("Opcion:",materia);
                 // Subject items use group 100 with ids 1, 2, 3… in asset listing order. The fixed
                 // items above were added without ids.
-                submenu.add(GROUP_MATERIA,i++,0,from).setVisible(true);
+                submenu.add(GROUP_MATERIA,i++,0,materia).setVisible(true);
                 // The map goes from the visible subject title to its asset file name, so titles
                 // must be unique. A second file with the same category text overwrites the earlier
                 // file name, while both menu items stay in the drawer.
-                materias.put(from,filename);
+                materias.put(materia,filename);
             }
             submenu.setGroupCheckable(GROUP_MATERIA,true,true);
             submenu.setGroupVisible(GROUP_MATERIA,true);
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
         try {
             OutputStreamWriter fout=
                     new OutputStreamWriter(
-                            openFileOutput(fileName2,0));
+                            openFileOutput(fileNameBonificado,0));
 
             fout.write(timeStamp);
             fout.close();

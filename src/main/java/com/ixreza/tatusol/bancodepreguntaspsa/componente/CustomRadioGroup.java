@@ -46,14 +46,14 @@ public final class CustomRadioGroup extends LinearLayout {
         // The click is taken from the inner radio button, not the row, so tapping the row itself
         // does not select it.
         if (child instanceof TwoFieldsCustomRadioButton) {
-            final TwoFieldsCustomRadioButton two = (TwoFieldsCustomRadioButton) child;
-            two.getRdbSeleccion().setOnClickListener(new OnClickListener() {
+            final TwoFieldsCustomRadioButton twoFieldsCustomRadioButton = (TwoFieldsCustomRadioButton) child;
+            twoFieldsCustomRadioButton.getRdbSeleccion().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clear all rows before marking the tapped one, so only one row stays checked.
                     setAllButtonsToUnselectedState();
-                    setSelectedButtonToSelectedState(two);
-                    initOnClickListener(two);
+                    setSelectedButtonToSelectedState(twoFieldsCustomRadioButton);
+                    initOnClickListener(twoFieldsCustomRadioButton);
                 }
             });
 

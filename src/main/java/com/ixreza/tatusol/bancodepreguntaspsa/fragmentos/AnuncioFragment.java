@@ -34,7 +34,7 @@ public class AnuncioFragment extends Fragment {
 
     private RewardedAd mRewardedVideoAd;
 
-    private String fileName2="count_psa_bon.txt";
+    private String fileNameBonificado="count_psa_bon.txt";
 
     public AnuncioFragment() {
     }

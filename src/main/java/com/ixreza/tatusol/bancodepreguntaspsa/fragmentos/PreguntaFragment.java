@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class PreguntaFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "area";
+    private static final String ARG_AREA = "area";
     private Area area;
     private Pregunta selPregunta;
     private List<Pregunta> preguntas;
@@ -65,8 +65,8 @@ public class PreguntaFragment extends Fragment {
     private InterstitialAd mInterstitialAd;
     private int posicion= 0;
     private CustomRadioGroup crgInciso;
-    private String  fileName="count_psa_int.txt";
-    private String fileName2="count_psa_bon.txt";
+    private String  fileNameContador="count_psa_int.txt";
+    private String fileNameBonificado="count_psa_bon.txt";
     int contador=0;
 
     public PreguntaFragment() {
@@ -79,7 +79,7 @@ public class PreguntaFragment extends Fragment {
         PreguntaFragment fragment = new PreguntaFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, area);
+        args.putSerializable(ARG_AREA, area);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,7 +88,7 @@ public class PreguntaFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            area = (Area) getArguments().get(ARG_PARAM1);
+            area = (Area) getArguments().get(ARG_AREA);
         }
     }
     public int getPosicion() {
@@ -287,9 +287,9 @@ public class PreguntaFragment extends Fragment {
      * means ads are shown.
      */
     private boolean mostrarAnuncio(){
-        String meses="";
+        String fechaGuardada="";
         try {
-            InputStreamReader archivo = new InputStreamReader(getContext().openFileInput(fileName2));
+            InputStreamReader archivo = new InputStreamReader(getContext().openFileInput(fileNameBonificado));
             BufferedReader br = new BufferedReader(archivo);
             StringBuilder sb = new StringBuilder();
             String linea = br.readLine();
@@ -298,10 +298,10 @@ public class PreguntaFragment extends Fragment {
                 linea = br.readLine();
             }
             archivo.close();
-            meses=sb.toString();
+            fechaGuardada=sb.toString();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             Date date = new Date();
-            return !simpleDateFormat.format(date).equalsIgnoreCase(meses);
+            return !simpleDateFormat.format(date).equalsIgnoreCase(fechaGuardada);
         } catch (Exception e) {
             e.printStackTrace();
            return true;
@@ -315,7 +315,7 @@ public class PreguntaFragment extends Fragment {
     private void contadorInterstitial(){
         if (!mostrarAnuncio()) return;
         try {
-            FileInputStream archivo = getContext().openFileInput(fileName);
+            FileInputStream archivo = getContext().openFileInput(fileNameContador);
             // read() stores a single byte, so the count stays 0..255; a missing file leaves the
             // in-memory value unchanged.
             contador = archivo.read();
@@ -355,7 +355,7 @@ public class PreguntaFragment extends Fragment {
 
 
             try {
-                FileOutputStream archivo = getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+                FileOutputStream archivo = getContext().openFileOutput(fileNameContador, Context.MODE_PRIVATE);
                 // Writes only the low byte of contador, which never exceeds 14 here.
                 archivo.write(contador);
                 archivo.close();
