@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
         try {
             OutputStreamWriter fout=
                     new OutputStreamWriter(
-                            openFileOutput(fileNameBonificado,0));
+                            openFileOutput(fileNameBonificado,MODE_PRIVATE));
 
             fout.write(timeStamp);
             fout.close();

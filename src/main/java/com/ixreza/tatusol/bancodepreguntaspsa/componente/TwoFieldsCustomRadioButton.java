@@ -135,11 +135,11 @@ public class TwoFieldsCustomRadioButton extends BaseCustomRadioButton {
     }
 
     /**
-     * Colour 0 is fully transparent, which removes the highlight.
+     * A transparent background removes the highlight.
      */
     void setUnSelectedField() {
         rdbSeleccion.setChecked(false);
-        txtLetra.setBackgroundColor(0);
-        txtRespuesta.setBackgroundColor(0);
+        txtLetra.setBackgroundColor(Color.TRANSPARENT);
+        txtRespuesta.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -226,9 +226,8 @@ public class PreguntaFragment extends Fragment {
      */
     public void setArea(Area area) {
         while(rootLayout.getChildCount() > inicio) {
-                // Always removes index 3, so this assumes the layout keeps exactly three fixed
-                // children before any added ones.
-                rootLayout.removeViewAt(3);
+                // Removes the views added after the fixed children of the layout.
+                rootLayout.removeViewAt(inicio);
         }
         this.area = area;
         this.posicion = 0;
@@ -249,7 +248,7 @@ public class PreguntaFragment extends Fragment {
      */
     public void setArea(Area area,int posicion) {
         while(rootLayout.getChildCount() > inicio) {
-            rootLayout.removeViewAt(3);
+            rootLayout.removeViewAt(inicio);
         }
         this.area = area;
         this.posicion = posicion;
